@@ -59,6 +59,9 @@ public abstract class Effect {
 		list.add(new EffectUDMirror2());
 		list.add(new EffectZUDMirror());
 		list.add(new EffectZUDMirror2());
+		list.add(new EffectTransverseAxis());
+		list.add(new EffectWithSmallMirror());
+		list.add(new EffectWithSmallMirror2());
 		return list;
 	}
 
