@@ -41,6 +41,7 @@ public class TestDevice {
 		shadowOf((ActivityManager) RuntimeEnvironment.getApplication()
 				.getSystemService(Context.ACTIVITY_SERVICE)).setDeviceConfigurationInfo(gles2);
 		DeviceCamera.refusedFlashMode = null;
+		DeviceCamera.hasFlash = true;
 		DeviceCamera.jpeg = new byte[0];
 		Saves.calls.clear();
 	}
@@ -68,12 +69,13 @@ public class TestDevice {
 	}
 
 	/**
-	 * A camera as a device has one: zoom 0..30, parameters handed out as copies, a refused
+	 * A camera as a device has one: zoom 0..30, a flash or none, parameters handed out as copies, a refused
 	 * setting throws, and the JPEG arrives on the thread that opened the camera (the main one).
 	 */
 	@Implements(Camera.class)
 	public static class DeviceCamera extends ShadowCamera {
 		public static String refusedFlashMode;
+		public static boolean hasFlash;
 		public static byte[] jpeg;
 
 		@RealObject
@@ -86,6 +88,10 @@ public class TestDevice {
 				kept.set("zoom-supported", "true");
 				kept.set("max-zoom", "30");
 				kept.set("zoom", "0");
+			}
+			if (!hasFlash) {
+				kept.remove("flash-mode");
+				kept.remove("flash-mode-values");
 			}
 			Camera.Parameters copy = ReflectionHelpers.callConstructor(Camera.Parameters.class,
 					ReflectionHelpers.ClassParameter.from(Camera.class, camera));

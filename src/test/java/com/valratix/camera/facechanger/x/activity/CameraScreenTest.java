@@ -211,6 +211,10 @@ public class CameraScreenTest {
 		choose(R.id.list_flash_mode, Camera.Parameters.FLASH_MODE_AUTO);
 		assertEquals(Camera.Parameters.FLASH_MODE_ON, PreferenceMgr.getFlashMode(activity));
 		assertEquals(View.GONE, view(R.id.pop_flash_mode).getVisibility());
+
+		TestDevice.DeviceCamera.hasFlash = false;
+		view(R.id.img_switch_camera).performClick();
+		assertNotEquals(View.VISIBLE, view(R.id.btn_flash_mode).getVisibility());
 	}
 
 	@Test
