@@ -25,6 +25,30 @@ public class SuperImageBulgeDistortionFilter extends SuperImageFilter {
 		this(GPUImageBulgeDistortionFilter.BULGE_FRAGMENT_SHADER);
 	}
 
+	/**
+	 * A fragment shader on these uniforms whose lines move textureCoordinateToUse, taken from the
+	 * center, where the point lies inside the circle.
+	 */
+	protected static String circleShader(final String insideCircle) {
+		return "varying highp vec2 textureCoordinate;\n"
+				+ "uniform sampler2D inputImageTexture;\n"
+				+ "uniform highp float aspectRatio;\n"
+				+ "uniform highp vec2 center;\n"
+				+ "uniform highp float radius;\n"
+				+ "uniform highp float scale;\n"
+				+ "void main(){\n"
+				+ "   highp vec2 textureCoordinateToUse = vec2(textureCoordinate.x, (textureCoordinate.y * aspectRatio + 0.5 - 0.5 * aspectRatio));\n"
+				+ "   highp float dist = distance(center, textureCoordinateToUse);\n"
+				+ "   textureCoordinateToUse = textureCoordinate;\n"
+				+ "   if (dist < radius) {\n"
+				+ "       textureCoordinateToUse -= center;\n"
+				+ insideCircle
+				+ "       textureCoordinateToUse += center;\n"
+				+ "   }\n"
+				+ "   gl_FragColor = texture2D(inputImageTexture, textureCoordinateToUse);\n"
+				+ "}\n";
+	}
+
 	protected SuperImageBulgeDistortionFilter(final String fragmentShader) {
 		super(NO_FILTER_VERTEX_SHADER, fragmentShader);
 	}

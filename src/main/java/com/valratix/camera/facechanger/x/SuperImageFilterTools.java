@@ -102,10 +102,8 @@ public class SuperImageFilterTools {
 				((SuperImageContrastFilter) filter).setContrast(range(percentage, 0.0f, 2.0f));
 			} else if (filter instanceof SuperImageEmbossFilter) {
 				((SuperImageEmbossFilter) filter).setIntensity(range(percentage, 0.0f, 4.0f));
-			} else if (filter instanceof SuperImageSmallMirrorFilter) {
-				((SuperImageSmallMirrorFilter) filter).setScale(range(percentage, 0.0f, 1.0f));
-			} else if (filter instanceof SuperImagePinchDistortionFilter) {
-				((SuperImagePinchDistortionFilter) filter).setScale(range(percentage, 0.0f, 1.0f));
+			} else if (filter instanceof SuperImageSmallMirrorFilter || filter instanceof SuperImagePinchDistortionFilter) {
+				((SuperImageBulgeDistortionFilter) filter).setScale(range(percentage, 0.0f, 1.0f));
 			} else if (filter instanceof SuperImageBulgeDistortionFilter) {
 				((SuperImageBulgeDistortionFilter) filter).setScale(range(percentage, -1.0f, 1.0f));
 			} else if (filter instanceof SuperImageSwirlFilter) {
