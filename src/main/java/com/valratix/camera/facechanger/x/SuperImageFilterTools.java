@@ -8,7 +8,6 @@ import com.valratix.superimage.library.SuperImageBulgeDistortionFilter;
 import com.valratix.superimage.library.SuperImageContrastFilter;
 import com.valratix.superimage.library.SuperImageEmbossFilter;
 import com.valratix.superimage.library.SuperImageFilter;
-import com.valratix.superimage.library.SuperImageFilterGroup;
 import com.valratix.superimage.library.SuperImageGrayscaleFilter;
 import com.valratix.superimage.library.SuperImageMirrorFilter;
 import com.valratix.superimage.library.SuperImageMirrorFilter2;
@@ -76,8 +75,7 @@ public class SuperImageFilterTools {
 
 	/**
 	 * Maps 0..100 onto the one strength setter of the filter's type, over a range that holds the
-	 * values that the effects use. A group adjusts each of its filters that has one; any other
-	 * filter stays as it is.
+	 * values that the effects use. Any other filter, an effect's group among them, stays as it is.
 	 */
 	public static class FilterAdjuster {
 
@@ -88,16 +86,9 @@ public class SuperImageFilterTools {
 		}
 
 		public void adjust(final int percentage) {
-			adjust(mFilter, percentage);
-		}
-
-		private static void adjust(final SuperImageFilter filter, final int percentage) {
+			final SuperImageFilter filter = mFilter;
 			if (filter instanceof SuperImageThresholdEdgeDetection) {
 				((SuperImageThresholdEdgeDetection) filter).setThreshold(range(percentage, 0.0f, 1.0f));
-			} else if (filter instanceof SuperImageFilterGroup) {
-				for (SuperImageFilter member : ((SuperImageFilterGroup) filter).getFilters()) {
-					adjust(member, percentage);
-				}
 			} else if (filter instanceof SuperImageContrastFilter) {
 				((SuperImageContrastFilter) filter).setContrast(range(percentage, 0.0f, 2.0f));
 			} else if (filter instanceof SuperImageEmbossFilter) {

@@ -6,9 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 
-import com.valratix.camera.facechanger.x.effect.EffectBigMouth;
 import com.valratix.superimage.library.SuperImageFilter;
-import com.valratix.superimage.library.SuperImageFilterGroup;
 import com.valratix.superimage.library.SuperImageThresholdEdgeDetection;
 
 import org.junit.Test;
@@ -64,11 +62,5 @@ public class SuperImageFilterToolsTest {
 		assertEquals(1.5f, value(f.get(6), "mAngle"), 1e-6f);
 		assertEquals(0.75f, value(f.get(8), "mScale"), 1e-6f);
 		assertEquals(0.75f, value(f.get(11), "mOffset"), 1e-6f);
-
-		// A group adjusts each member that has a strength: contrast and the bulge.
-		SuperImageFilterGroup group = (SuperImageFilterGroup) new EffectBigMouth().getFilter();
-		new SuperImageFilterTools.FilterAdjuster(group).adjust(0);
-		assertEquals(0.0f, value(group.getFilters().get(0), "mContrast"), 1e-6f);
-		assertEquals(-1.0f, value(group.getFilters().get(1), "mScale"), 1e-6f);
 	}
 }

@@ -24,6 +24,7 @@ import com.valratix.camera.facechanger.x.effect.Effect;
 import com.valratix.camera.facechanger.x.utils.CameraUtils;
 import com.valratix.camera.facechanger.x.utils.PreferenceMgr;
 import com.valratix.superimage.library.SuperImageFilter;
+import com.valratix.superimage.library.SuperImageFilterGroup;
 import com.valratix.superimage.library.util.SuperUtil;
 
 import org.junit.Before;
@@ -189,6 +190,12 @@ public class CameraScreenTest {
 		assertEquals("4.0x", ((TextView) view(R.id.zoom_bar_text)).getText().toString());
 		zoom.setProgress(0);
 		assertEquals("1.0x", ((TextView) view(R.id.zoom_bar_text)).getText().toString());
+
+		// Zooming leaves the effect as it was built: contrast 1.0 and both eyes at 0.28.
+		List<SuperImageFilter> filters = ((SuperImageFilterGroup) TestDevice.field(cameraFragment(), "mFilter")).getFilters();
+		assertEquals(1.0f, TestDevice.<Float>field(filters.get(0), "mContrast"), 0f);
+		assertEquals(0.28f, TestDevice.<Float>field(filters.get(1), "mScale"), 0f);
+		assertEquals(0.28f, TestDevice.<Float>field(filters.get(2), "mScale"), 0f);
 	}
 
 	@Test

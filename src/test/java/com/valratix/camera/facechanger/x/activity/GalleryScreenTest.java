@@ -5,7 +5,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.SeekBar;
@@ -50,6 +52,15 @@ public class GalleryScreenTest {
 		ImageIO.write(new java.awt.image.BufferedImage(8, 8, java.awt.image.BufferedImage.TYPE_INT_RGB), "jpg", picture);
 		Intent picker = shadowOf(activity).getNextStartedActivityForResult().intent;
 		shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+		// GPUImage loads the picture on a background task that first waits up to 3 s for a GL surface.
+		for (int i = 0; i < 250 && picture() == null; i++) {
+			Thread.sleep(20);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+	}
+
+	private Bitmap picture() {
+		return TestDevice.field(TestDevice.field(activity.findViewById(R.id.gpuimage), "gpuImage"), "currentBitmap");
 	}
 
 	private SuperImageFilter shown() {
@@ -62,6 +73,7 @@ public class GalleryScreenTest {
 		assertEquals(Intent.ACTION_PICK, picker.getAction());
 		assertEquals("image/*", picker.getType());
 		pick();
+		assertNotNull(picture());
 		assertEquals(TestDevice.filterClasses(Effect.getFilterList(activity).get(0).getFilter(Effect.FILTER_MID)), TestDevice.filterClasses(shown()));
 		assertFalse(activity.isFinishing());
 	}
