@@ -110,8 +110,8 @@ public class SuperImageTransverseAxisFilter extends SuperImageFilter {
      *            the direction.
      */
     public void setDirection(int direction) {
-        // validates the current direction before replacing it
-        if (mDirection != DIRECTION_HORIZONTAL && mDirection != DIRECTION_VERTICAL) {
+        // validates the new direction before storing it
+        if (direction != DIRECTION_HORIZONTAL && direction != DIRECTION_VERTICAL) {
             throw new IllegalArgumentException("direction must be horizontal or vertical");
         }
         mDirection = direction;

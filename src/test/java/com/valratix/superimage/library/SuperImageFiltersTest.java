@@ -94,16 +94,18 @@ public class SuperImageFiltersTest {
 	}
 
 	@Test
-	public void transverseAxisRefusesToReplaceAnUnknownDirection() {
+	public void transverseAxisRefusesAnUnknownDirection() {
 		SuperImageTransverseAxisFilter axis = new SuperImageTransverseAxisFilter();
 		axis.setDirection(SuperImageTransverseAxisFilter.DIRECTION_VERTICAL);
 		axis.setOffset(0.25f);
 		assertEquals(0.25f, (float) field(axis, "mOffset"), 0f);
 		try {
-			new SuperImageTransverseAxisFilter(3, 0.5f).setDirection(SuperImageTransverseAxisFilter.DIRECTION_HORIZONTAL);
-			fail("direction 3 was replaced");
+			axis.setDirection(3);
+			fail("direction 3 was taken");
 		} catch (IllegalArgumentException expected) {
 		}
+		assertEquals(SuperImageTransverseAxisFilter.DIRECTION_VERTICAL, (int) field(axis, "mDirection"));
+		axis.setDirection(SuperImageTransverseAxisFilter.DIRECTION_HORIZONTAL);
 	}
 
 	@Test
