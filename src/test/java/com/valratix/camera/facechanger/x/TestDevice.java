@@ -41,6 +41,7 @@ public class TestDevice {
 		shadowOf((ActivityManager) RuntimeEnvironment.getApplication()
 				.getSystemService(Context.ACTIVITY_SERVICE)).setDeviceConfigurationInfo(gles2);
 		DeviceCamera.refusedFlashMode = null;
+		DeviceCamera.busy = false;
 		DeviceCamera.hasFlash = true;
 		DeviceCamera.jpeg = new byte[0];
 		Saves.calls.clear();
@@ -49,7 +50,7 @@ public class TestDevice {
 	public static void addCamera(int id, int facing) {
 		Camera.CameraInfo info = new Camera.CameraInfo();
 		info.facing = facing;
-		info.orientation = 90;
+		info.orientation = facing == Camera.CameraInfo.CAMERA_FACING_FRONT ? 270 : 90;
 		ShadowCamera.addCameraInfo(id, info);
 	}
 
@@ -70,16 +71,28 @@ public class TestDevice {
 
 	/**
 	 * A camera as a device has one: zoom 0..30, a flash or none, parameters handed out as copies, a refused
-	 * setting throws, and the JPEG arrives on the thread that opened the camera (the main one).
+	 * or unsupported setting throws, and the JPEG arrives on the thread that opened the camera (the main
+	 * one). A busy camera does not open, and one that took a picture refuses to focus or take another
+	 * until its preview starts again.
 	 */
 	@Implements(Camera.class)
 	public static class DeviceCamera extends ShadowCamera {
 		public static String refusedFlashMode;
 		public static boolean hasFlash;
+		public static boolean busy;
 		public static byte[] jpeg;
 
 		@RealObject
 		private Camera camera;
+		private boolean tookPicture;
+
+		@Implementation
+		protected static Camera open(int cameraId) {
+			if (busy) {
+				throw new RuntimeException("Fail to connect to camera service");
+			}
+			return ShadowCamera.open(cameraId);
+		}
 
 		@Implementation
 		protected Camera.Parameters getParameters() {
@@ -101,15 +114,35 @@ public class TestDevice {
 
 		@Implementation
 		protected void setParameters(Camera.Parameters parameters) {
-			if (refusedFlashMode != null && refusedFlashMode.equals(parameters.getFlashMode())) {
+			String flash = parameters.getFlashMode();
+			if (flash != null && (flash.equals(refusedFlashMode) || !parameters.getSupportedFlashModes().contains(flash))
+					|| !parameters.getSupportedPreviewSizes().contains(parameters.getPreviewSize())) {
 				throw new RuntimeException("setParameters failed");
 			}
 			super.setParameters(parameters);
 		}
 
 		@Implementation
+		protected void autoFocus(Camera.AutoFocusCallback callback) {
+			if (tookPicture) {
+				throw new RuntimeException("autoFocus failed");
+			}
+			super.autoFocus(callback);
+		}
+
+		@Implementation
+		protected void startPreview() {
+			tookPicture = false;
+			super.startPreview();
+		}
+
+		@Implementation
 		protected void takePicture(Camera.ShutterCallback shutter, Camera.PictureCallback raw,
 				final Camera.PictureCallback jpegCallback) {
+			if (tookPicture) {
+				throw new RuntimeException("takePicture failed");
+			}
+			tookPicture = true;
 			new Handler(Looper.getMainLooper()).post(() -> jpegCallback.onPictureTaken(jpeg, camera));
 		}
 	}

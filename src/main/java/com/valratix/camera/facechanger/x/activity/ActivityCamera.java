@@ -69,6 +69,7 @@ public class ActivityCamera extends Activity implements SeekBar.OnSeekBarChangeL
 	private boolean mFocusAreaSupported;
 	private SuperImageFilterTools.FilterAdjuster mFilterAdjuster;
 	private int mMaxZoom;
+	private boolean mTakingPicture;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -78,6 +79,7 @@ public class ActivityCamera extends Activity implements SeekBar.OnSeekBarChangeL
 
 		findViewById(R.id.button_capture).setOnClickListener(this);
 		findViewById(R.id.btn_back_home).setOnClickListener(this);
+		findViewById(R.id.button_choose_filter).setOnClickListener(this);
 
 		mSuperImage = new SuperImage(this);
 		mSuperImage.setGLSurfaceView((GLSurfaceView) findViewById(R.id.surfaceView));
@@ -153,6 +155,12 @@ public class ActivityCamera extends Activity implements SeekBar.OnSeekBarChangeL
 			switchFlash(v);
 			break;
 		case R.id.button_capture:
+			// Nothing is taken without an open camera. The camera takes no second picture until the
+			// first is written and the preview restarted, so a tap meanwhile is ignored.
+			if (mCamera.mCameraInstance == null || mTakingPicture) {
+				break;
+			}
+			mTakingPicture = true;
 			// With continuous-picture focus the lens is already focusing, so capture runs at once.
 			// Otherwise an autofocus pass runs first and the capture follows whether or not focus
 			// succeeded.
@@ -183,10 +191,12 @@ public class ActivityCamera extends Activity implements SeekBar.OnSeekBarChangeL
 					+ " : " + pictSizes.get(i).height);
 		}
 
-		// Takes whichever size the driver lists first, and always sets JPEG rotation to 90
-		// whatever the device orientation.
+		// Takes whichever size the driver lists first, and rotates the JPEG by the sensor's
+		// mounting angle, which stands it upright in portrait whatever the device orientation.
 		params.setPictureSize(pictSizes.get(0).width, pictSizes.get(0).height);
-		params.setRotation(90);
+		Camera.CameraInfo info = new Camera.CameraInfo();
+		Camera.getCameraInfo(mCamera.mCurrentCameraId, info);
+		params.setRotation(info.orientation);
 
 		mCamera.mCameraInstance.setParameters(params);
 
@@ -212,8 +222,11 @@ public class ActivityCamera extends Activity implements SeekBar.OnSeekBarChangeL
 						try {
 							FileOutputStream fos = new FileOutputStream(
 									pictureFile);
-							fos.write(data);
-							fos.close();
+							try {
+								fos.write(data);
+							} finally {
+								fos.close();
+							}
 						} catch (FileNotFoundException e) {
 							Log.d("ASDF", "File not found: " + e.getMessage());
 						} catch (IOException e) {
@@ -224,6 +237,7 @@ public class ActivityCamera extends Activity implements SeekBar.OnSeekBarChangeL
 						// The camera stops its preview after takePicture, so it must be restarted
 						// here or the view stays frozen.
 						camera.startPreview();
+						mTakingPicture = false;
 
 					}
 				});
@@ -384,7 +398,13 @@ public class ActivityCamera extends Activity implements SeekBar.OnSeekBarChangeL
 
 		@TargetApi(Build.VERSION_CODES.ICE_CREAM_SANDWICH)
 		private void setUpCamera(final int id) {
+			// Capture is possible again with a newly set up camera.
+			mTakingPicture = false;
 			mCameraInstance = getCameraInstance(id);
+			// A camera that could not be opened leaves the preview empty until the next resume.
+			if (mCameraInstance == null) {
+				return;
+			}
 			Camera.Parameters parameters = mCameraInstance.getParameters();
 
 			List<Camera.Size> preList = CameraUtils.getPreviewSizes(parameters);
@@ -407,6 +427,10 @@ public class ActivityCamera extends Activity implements SeekBar.OnSeekBarChangeL
 				// The saved flash preference is only staged here; it reaches the camera with the
 				// setParameters call further down.
 				String saveFlash = PreferenceMgr.getFlashMode(ActivityCamera.this);
+				// A saved mode that this camera lacks would be refused, so the camera keeps its own.
+				if (!isSupported(saveFlash, parameters.getSupportedFlashModes())) {
+					saveFlash = currentFlashMode;
+				}
 				parameters.setFlashMode(saveFlash);
 				setFlash(saveFlash);
 			} else {
@@ -426,7 +450,7 @@ public class ActivityCamera extends Activity implements SeekBar.OnSeekBarChangeL
 			ArrayList<String> flashModeList = (ArrayList<String>) parameters
 					.getSupportedFlashModes();
 			// The flash menu is built only once, from the first camera that reports flash modes,
-			// and is reused after switching cameras. currentFlashMode is captured at that moment.
+			// and is reused after switching cameras.
 			if (flashModeList != null && mFlashMenuAdapter == null) {
 				ArrayList<HashMap<String, Object>> items = new ArrayList<HashMap<String, Object>>();
 				for (int i = 0; i < flashModeList.size(); i++) {
@@ -456,8 +480,8 @@ public class ActivityCamera extends Activity implements SeekBar.OnSeekBarChangeL
 								"text", "image" }, new int[] {
 								R.id.tv_flashmode, R.id.iv_flashmode }) {
 
-					// Highlights the row whose text matches the flash mode read when the menu was
-					// built.
+					// Highlights the row whose text matches the saved flash mode, the one last
+					// chosen in this menu.
 					@Override
 					public View getView(int position, View convertView,
 							ViewGroup parent) {
@@ -465,9 +489,10 @@ public class ActivityCamera extends Activity implements SeekBar.OnSeekBarChangeL
 								parent);
 						TextView main_text = ((TextView) item
 								.findViewById(R.id.tv_flashmode));
+						String savedFlash = PreferenceMgr.getFlashMode(ActivityCamera.this);
 						if (main_text.getText() != null
-								&& currentFlashMode != null & main_text
-								.getText().equals(currentFlashMode)) {
+								&& savedFlash != null & main_text
+								.getText().equals(savedFlash)) {
 							item.findViewById(R.id.iv_flashmode).setSelected(
 									true);
 							item.findViewById(R.id.tv_flashmode).setSelected(
@@ -550,7 +575,8 @@ public class ActivityCamera extends Activity implements SeekBar.OnSeekBarChangeL
 				mFoucsSeekBar.setVisibility(View.INVISIBLE);
 			}
 
-			parameters.setPreviewSize(720, 480);
+			Point preSize = CameraUtils.getBestPreviewSize(preList);
+			parameters.setPreviewSize(preSize.x, preSize.y);
 
 			// Continuous-picture focus is preferred when available. onClick checks for it to skip
 			// the autofocus pass before capture.
@@ -587,6 +613,10 @@ public class ActivityCamera extends Activity implements SeekBar.OnSeekBarChangeL
 		}
 
 		private void releaseCamera() {
+			// There is nothing to release when the camera could not be opened.
+			if (mCameraInstance == null) {
+				return;
+			}
 			// The preview callback is cleared before release so no frame is delivered to a
 			// released camera.
 			mCameraInstance.setPreviewCallback(null);

@@ -30,6 +30,8 @@ public class ActivityGallery extends BaseActivity implements
 		SuperImageView.OnPictureSavedListener {
 
 	private static final int REQUEST_PICK_IMAGE = 1;
+	private static final String KEY_IMAGE = "image";
+	private Uri mImage;
 	private SuperImageView mSuperImageView;
 	private SuperImageFilter mFilter;
 	private SuperImageFilterTools.FilterAdjuster mFilterAdjuster;
@@ -49,9 +51,12 @@ public class ActivityGallery extends BaseActivity implements
 		/*-- open the gallery to pick the image*/
 		final Intent photoPickerIntent = new Intent(Intent.ACTION_PICK);
 		photoPickerIntent.setType("image/*");
-		// The picker opens as soon as the screen is created. Cancelling it finishes the activity
-		// in onActivityResult, because there is nothing to filter without an image.
-		startActivityForResult(photoPickerIntent, REQUEST_PICK_IMAGE);
+		// The picker opens as soon as the screen is first created. Cancelling it finishes the
+		// activity in onActivityResult, because there is nothing to filter without an image. A
+		// recreated screen shows its picked image again instead, below.
+		if (savedInstanceState == null) {
+			startActivityForResult(photoPickerIntent, REQUEST_PICK_IMAGE);
+		}
 
 		effects = Effect.getFilterList(this);
 		mBottomMenuBar = (LinearLayout) this
@@ -109,6 +114,24 @@ public class ActivityGallery extends BaseActivity implements
 			mBottomMenuBar.addView(img);
 		}
 
+		if (savedInstanceState != null && savedInstanceState.getParcelable(KEY_IMAGE) != null) {
+			handleImage((Uri) savedInstanceState.getParcelable(KEY_IMAGE));
+			// A screen recreated for a configuration change gets back the filter that it showed.
+			if (getLastCustomNonConfigurationInstance() != null) {
+				switchFilterTo((SuperImageFilter) getLastCustomNonConfigurationInstance());
+			}
+		}
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putParcelable(KEY_IMAGE, mImage);
+	}
+
+	@Override
+	public Object onRetainCustomNonConfigurationInstance() {
+		return mFilter;
 	}
 
 	@Override
@@ -193,6 +216,7 @@ public class ActivityGallery extends BaseActivity implements
 	}
 
 	private void handleImage(final Uri selectedImage) {
+		mImage = selectedImage;
 		mSuperImageView.setImage(selectedImage);
 		// The first effect is applied by default when an image loads, so effects must not be
 		// empty.

@@ -138,7 +138,13 @@ public class CameraFragment extends Fragment implements SeekBar.OnSeekBarChangeL
 			// Open popups are closed before the menus are rebuilt for the newly opened camera.
 			closeDialog();
 
+			// Capture is possible again with a newly set up camera.
+			mTakingPicture = false;
 			mCameraInstance = getCameraInstance(id);
+			// A camera that could not be opened leaves the preview empty until the next resume.
+			if (mCameraInstance == null) {
+				return;
+			}
 			final Camera.Parameters parameters = mCameraInstance.getParameters();
 			final List<Camera.Size> preList = CameraUtils.getPreviewSizes(parameters);
 			List<Camera.Size> tempPictSizes = parameters.getSupportedPictureSizes();
@@ -295,20 +301,19 @@ public class CameraFragment extends Fragment implements SeekBar.OnSeekBarChangeL
 				System.err.println(" *****support pic size is "+pictSizes.get(mm).width+" : "+pictSizes.get(mm).height);
 			}
 			// A null flash mode means the camera reports no flash, so the button is hidden.
-			// Otherwise the saved mode replaces the camera's current mode.
+			// Otherwise the saved mode replaces the camera's current mode, where the camera has it.
 			String currentFlashMode = parameters.getFlashMode();
 			if (currentFlashMode != null){
 				if(mFlashModeBtn.getVisibility() != View.VISIBLE)
 					mFlashModeBtn.setVisibility(View.VISIBLE);
 				String saveFlash = PreferenceMgr.getFlashMode(getActivity());
+				if (!isSupported(saveFlash, parameters.getSupportedFlashModes()))
+					saveFlash = currentFlashMode;
 				parameters.setFlashMode(saveFlash);
-				currentFlashMode = saveFlash;
 				setFlash(saveFlash);
 			}
 			else
 				mFlashModeBtn.setVisibility(View.INVISIBLE);
-
-			final String currentFlashMode2 = currentFlashMode;
 
 			List<String> flashModes = parameters.getSupportedFlashModes();
 
@@ -341,8 +346,10 @@ public class CameraFragment extends Fragment implements SeekBar.OnSeekBarChangeL
 					public View getView(int position, View convertView, ViewGroup parent) {
 						View v = super.getView(position, convertView, parent);
 						TextView tx = (TextView)v.findViewById(R.id.tv_flashmode);
-						if(tx.getText() != null && currentFlashMode2!= null
-								& tx.getText().equals(currentFlashMode2)) {
+						// The saved mode is the one last chosen in this menu.
+						String savedFlash = PreferenceMgr.getFlashMode(getActivity());
+						if(tx.getText() != null && savedFlash!= null
+								& tx.getText().equals(savedFlash)) {
 							v.findViewById(R.id.iv_flashmode).setSelected(true);
 							v.findViewById(R.id.tv_flashmode).setSelected(true);
 						} else {
@@ -420,9 +427,10 @@ public class CameraFragment extends Fragment implements SeekBar.OnSeekBarChangeL
 			if (focusModes.contains(Camera.Parameters.FOCUS_MODE_CONTINUOUS_PICTURE)) {
 				parameters.setFocusMode(Camera.Parameters.FOCUS_MODE_CONTINUOUS_PICTURE);
 			}
-			// Asks the camera to rotate the JPEG by 90 degrees. The capture path then reads the
-			// resulting EXIF orientation and rotates the bitmap to match.
-			parameters.setRotation(90);
+			// Asks the camera to rotate the JPEG by its sensor's mounting angle (90 on most back
+			// cameras, 270 on most front ones), which stands it upright in portrait. The capture
+			// path then reads the resulting EXIF orientation and rotates the bitmap to match.
+			parameters.setRotation(info.orientation);
 			// All changes to parameters above take effect only through this one call, before the
 			// camera is handed to SuperImage.
 			this.mCameraInstance.setParameters(parameters);
@@ -535,6 +543,7 @@ public class CameraFragment extends Fragment implements SeekBar.OnSeekBarChangeL
 	static int ZOOM_OUT = 1;
 	static int ZOOM_IN = 2;
 	private int mMaxZoom;
+	private boolean mTakingPicture;
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
@@ -545,6 +554,7 @@ public class CameraFragment extends Fragment implements SeekBar.OnSeekBarChangeL
 		mParent.findViewById(R.id.button_capture).setOnClickListener(this);
 		mParent.findViewById(R.id.btn_back_home).setOnClickListener(this);
 		mParent.findViewById(R.id.effect_btn).setOnClickListener(this);
+		mParent.findViewById(R.id.button_choose_filter).setOnClickListener(this);
 		mSmallPreview = (ImageView)mParent.findViewById(R.id.button_small_preview);
 		mSmallPreview.setOnClickListener(this);
 		mSuperImage = new SuperImage(getActivity());
@@ -686,6 +696,11 @@ public class CameraFragment extends Fragment implements SeekBar.OnSeekBarChangeL
 			case R.id.button_capture:
 
 				closeDialog();
+				// Nothing is taken without an open camera. The camera takes no second picture until
+				// the first is saved and the preview restarted, so a tap meanwhile is ignored.
+				if(mCamera.mCameraInstance == null || mTakingPicture)
+					break;
+				mTakingPicture = true;
 				// In continuous-picture mode the shot is taken straight away. In any other mode
 				// the camera focuses first, and the shot is taken whether or not focusing
 				// succeeded.
@@ -728,8 +743,11 @@ public class CameraFragment extends Fragment implements SeekBar.OnSeekBarChangeL
 								// The JPEG bytes are written to a file first so that ExifInterface
 								// can read their orientation from a path.
 								FileOutputStream fos = new FileOutputStream(pictureFile);
-								fos.write(data);
-								fos.close();
+								try {
+									fos.write(data);
+								} finally {
+									fos.close();
+								}
 							} catch (FileNotFoundException e) {
 								Log.d("ASDF", "File not found: " + e.getMessage());
 							} catch (IOException e) {
@@ -786,6 +804,7 @@ public class CameraFragment extends Fragment implements SeekBar.OnSeekBarChangeL
 											// The preview stops after takePicture, so it must be
 											// restarted here before further frames arrive.
 											camera.startPreview();
+											mTakingPicture = false;
 											view.setRenderMode(GLSurfaceView.RENDERMODE_CONTINUOUSLY);
 										}
 									});
@@ -812,8 +831,11 @@ public class CameraFragment extends Fragment implements SeekBar.OnSeekBarChangeL
 				} else {
 					try {
 						FileOutputStream fos = new FileOutputStream(pictureFile);
-						fos.write(data);
-						fos.close();
+						try {
+							fos.write(data);
+						} finally {
+							fos.close();
+						}
 					} catch (FileNotFoundException e) {
 						Log.d("ASDF", "File not found: " + e.getMessage());
 					} catch (IOException e) {

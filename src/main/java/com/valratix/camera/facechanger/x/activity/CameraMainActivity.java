@@ -42,7 +42,11 @@ public class CameraMainActivity extends BaseActivity implements
 		ft.replace(R.id.camera_container, mCameraFragment, TAG_MAIN_FLAGMENT);
 		ft.commit();
 
-		mFragment = new EffectSetFragment();
+		// A panel that the system restored with the screen gets the listener, in place of a new one.
+		mFragment = (EffectSetFragment) fragmentManager.findFragmentById(R.id.setting_container);
+		if (mFragment == null) {
+			mFragment = new EffectSetFragment();
+		}
 		mFragment.setListener(new EffectSetFragment.FramagentListener() {
 
 			@Override

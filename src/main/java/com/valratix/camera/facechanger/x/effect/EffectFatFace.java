@@ -47,8 +47,7 @@ public class EffectFatFace extends Effect {
 
         SuperImageBulgeDistortionFilter faceRightBump = new SuperImageBulgeDistortionFilter();
         faceRightBump.setCenter(new PointF(0.65f, 0.5f));
-        // This is wider than the left bump's 0.20, so the two sides are not exact mirrors.
-        faceRightBump.setRadius(0.23f);
+        faceRightBump.setRadius(0.20f);
         faceRightBump.setScale(bulgeScale);
         superImageFilterGroup.addFilter(faceRightBump);
 

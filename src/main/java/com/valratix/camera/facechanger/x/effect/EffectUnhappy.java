@@ -43,7 +43,7 @@ public class EffectUnhappy extends Effect {
 		group.addFilter(mouthFilter);
 
 		SuperImageBulgeDistortionFilter l_eyeFilter = new SuperImageBulgeDistortionFilter();
-		l_eyeFilter.setCenter(new PointF(0.3f, 0.75f));
+		l_eyeFilter.setCenter(new PointF(0.3f, 0.25f));
 		l_eyeFilter.setRadius(0.22f);
 		l_eyeFilter.setScale(bulgeScale);
 		group.addFilter(l_eyeFilter);

@@ -35,6 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
@@ -151,6 +152,20 @@ public class CameraScreenTest {
 		assertEquals(effect(3, Effect.FILTER_HIGH), previewFilter());
 	}
 
+	@Test
+	public void panelRestoredWithTheScreenStillPicksAnEffect() {
+		start();
+		activity.clickBtn(null);
+		idle();
+		activity = controller.recreate().get();
+		idle();
+		GridView grid = panel().getView().findViewById(R.id.gridview);
+		grid.performItemClick(grid.getAdapter().getView(2, null, grid), 2, 2);
+		idle();
+		assertEquals(2, PreferenceMgr.getEffectIndex(activity));
+		assertEquals(effect(2, Effect.FILTER_MID), previewFilter());
+	}
+
 	private Camera camera() {
 		return TestDevice.field(TestDevice.field(cameraFragment(), "mCamera"), "mCameraInstance");
 	}
@@ -196,6 +211,12 @@ public class CameraScreenTest {
 		assertEquals(1.0f, TestDevice.<Float>field(filters.get(0), "mContrast"), 0f);
 		assertEquals(0.28f, TestDevice.<Float>field(filters.get(1), "mScale"), 0f);
 		assertEquals(0.28f, TestDevice.<Float>field(filters.get(2), "mScale"), 0f);
+
+		// A filter from the dialog is tuned by the bar.
+		view(R.id.button_choose_filter).performClick();
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+		zoom.setProgress(25);
+		assertEquals(0.5f, TestDevice.<Float>field(TestDevice.field(cameraFragment(), "mFilter"), "mContrast"), 1e-6f);
 	}
 
 	@Test
@@ -218,6 +239,12 @@ public class CameraScreenTest {
 		choose(R.id.list_flash_mode, Camera.Parameters.FLASH_MODE_AUTO);
 		assertEquals(Camera.Parameters.FLASH_MODE_ON, PreferenceMgr.getFlashMode(activity));
 		assertEquals(View.GONE, view(R.id.pop_flash_mode).getVisibility());
+
+		// A saved mode that the next camera lacks leaves that camera's own mode.
+		TestDevice.DeviceCamera.refusedFlashMode = null;
+		PreferenceMgr.saveFlashMode(activity, Camera.Parameters.FLASH_MODE_TORCH);
+		view(R.id.img_switch_camera).performClick();
+		assertEquals(Camera.Parameters.FLASH_MODE_AUTO, camera().getParameters().getFlashMode());
 
 		TestDevice.DeviceCamera.hasFlash = false;
 		view(R.id.img_switch_camera).performClick();
@@ -250,8 +277,11 @@ public class CameraScreenTest {
 	public void switchCyclesCamerasAndShowsOnlyWithBoth() {
 		start();
 		assertEquals(View.VISIBLE, view(R.id.img_switch_camera).getVisibility());
+		assertEquals(90, camera().getParameters().getInt("rotation"));
 		view(R.id.img_switch_camera).performClick();
 		assertEquals(1, ShadowCamera.getLastOpenedCameraId());
+		// The front sensor is mounted at 270 degrees: its pictures are turned by that.
+		assertEquals(270, camera().getParameters().getInt("rotation"));
 		view(R.id.img_switch_camera).performClick();
 		assertEquals(0, ShadowCamera.getLastOpenedCameraId());
 		controller.pause().stop().destroy();
@@ -280,6 +310,9 @@ public class CameraScreenTest {
 			Thread.sleep(20);
 			idle();
 		}
+		// A second tap while the picture is saved takes none: the camera would refuse it.
+		view(R.id.button_capture).performClick();
+		assertFalse(shadowOf(camera()).hasRequestedAutoFocus());
 		Object[] save = TestDevice.Saves.calls.get(0);
 		Bitmap rotated = (Bitmap) save[0];
 		assertEquals(20, rotated.getWidth());
@@ -294,6 +327,8 @@ public class CameraScreenTest {
 		((jp.co.cyberagent.android.gpuimage.GPUImage.OnPictureSavedListener) save[3]).onPictureSaved(saved);
 		idle();
 		assertFalse(kept[0].exists());
+		view(R.id.button_capture).performClick();
+		assertTrue(shadowOf(camera()).hasRequestedAutoFocus());
 		assertEquals("saved : " + saved, ShadowToast.getTextOfLatestToast());
 		ImageView thumbnail = view(R.id.button_small_preview);
 		assertEquals(View.VISIBLE, thumbnail.getVisibility());
@@ -307,6 +342,17 @@ public class CameraScreenTest {
 		thumbnail.performClick();
 		assertEquals("The picture is not exist please check.", ShadowToast.getTextOfLatestToast());
 		assertEquals(View.INVISIBLE, thumbnail.getVisibility());
+	}
+
+	@Test
+	public void busyCameraLeavesThePreviewEmptyUntilResume() {
+		TestDevice.DeviceCamera.busy = true;
+		start();
+		assertNull(camera());
+		view(R.id.button_capture).performClick();
+		TestDevice.DeviceCamera.busy = false;
+		controller.pause().resume();
+		assertNotNull(camera());
 	}
 
 	@Test

@@ -25,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -39,12 +40,14 @@ import jp.co.cyberagent.android.gpuimage.GPUImageView;
 @Config(shadows = { TestDevice.ViewSaves.class }, instrumentedPackages = { "jp.co.cyberagent.android.gpuimage" })
 public class GalleryScreenTest {
 
+	private ActivityController<ActivityGallery> controller;
 	private ActivityGallery activity;
 
 	@Before
 	public void setUp() throws Exception {
 		TestDevice.setUp();
-		activity = Robolectric.buildActivity(ActivityGallery.class).setup().get();
+		controller = Robolectric.buildActivity(ActivityGallery.class).setup();
+		activity = controller.get();
 	}
 
 	private void pick() throws Exception {
@@ -52,6 +55,10 @@ public class GalleryScreenTest {
 		ImageIO.write(new java.awt.image.BufferedImage(8, 8, java.awt.image.BufferedImage.TYPE_INT_RGB), "jpg", picture);
 		Intent picker = shadowOf(activity).getNextStartedActivityForResult().intent;
 		shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+		waitForPicture();
+	}
+
+	private void waitForPicture() throws Exception {
 		// GPUImage loads the picture on a background task that first waits up to 3 s for a GL surface.
 		for (int i = 0; i < 250 && picture() == null; i++) {
 			Thread.sleep(20);
@@ -76,6 +83,19 @@ public class GalleryScreenTest {
 		assertNotNull(picture());
 		assertEquals(TestDevice.filterClasses(Effect.getFilterList(activity).get(0).getFilter(Effect.FILTER_MID)), TestDevice.filterClasses(shown()));
 		assertFalse(activity.isFinishing());
+	}
+
+	@Test
+	public void recreatedScreenKeepsPictureAndFilterWithoutPickingAgain() throws Exception {
+		pick();
+		activity.findViewById(R.id.button_choose_filter).performClick();
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(6);
+		SuperImageFilter chosen = shown();
+		activity = controller.recreate().get();
+		assertNull(shadowOf(activity).getNextStartedActivityForResult());
+		waitForPicture();
+		assertNotNull(picture());
+		assertSame(chosen, shown());
 	}
 
 	@Test

@@ -63,4 +63,12 @@ public class EffectTest {
 		assertEquals(0.24f, (float) field(bulge, "mScale"), 1e-6f);
 		assertEquals(0.6f, (float) field(members(effects.get(3).getFilter()).get(1), "mScale"), 1e-6f);
 	}
+
+	@Test
+	public void unhappyBendsTheMouthAndBothEyesOnOneLine() {
+		List<SuperImageFilter> unhappy = members(effects.get(1).getFilter());
+		assertEquals(new PointF(0.5f, 0.7f), field(unhappy.get(1), "mCenter"));
+		assertEquals(new PointF(0.3f, 0.25f), field(unhappy.get(2), "mCenter"));
+		assertEquals(new PointF(0.7f, 0.25f), field(unhappy.get(3), "mCenter"));
+	}
 }
