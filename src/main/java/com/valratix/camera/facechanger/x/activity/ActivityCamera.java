@@ -194,8 +194,8 @@ public class ActivityCamera extends Activity implements SeekBar.OnSeekBarChangeL
 		// Takes whichever size the driver lists first, and rotates the JPEG by the sensor's
 		// mounting angle, which stands it upright in portrait whatever the device orientation.
 		params.setPictureSize(pictSizes.get(0).width, pictSizes.get(0).height);
-		Camera.CameraInfo info = new Camera.CameraInfo();
-		Camera.getCameraInfo(mCamera.mCurrentCameraId, info);
+		CameraHelper.CameraInfo2 info = new CameraHelper.CameraInfo2();
+		mCameraHelper.getCameraInfo(mCamera.mCurrentCameraId, info);
 		params.setRotation(info.orientation);
 
 		mCamera.mCameraInstance.setParameters(params);
