@@ -114,7 +114,7 @@ public class SuperImageMirrorFilter2 extends SuperImageFilter {
 	 *            the mirror direction
 	 */
 	public SuperImageMirrorFilter2(final int direction) {
-		super("attribute vec4 position;\nattribute vec4 inputTextureCoordinate;\n \nvarying vec2 textureCoordinate;\n \nvoid main()\n{\n    gl_Position = position;\n    textureCoordinate = inputTextureCoordinate.xy;\n}",
+		super(NO_FILTER_VERTEX_SHADER,
 				MIRROR_FRAGMENT_SHADER);
 		mDirection = direction;
 	}

@@ -43,7 +43,7 @@ public class SuperImageStretchDistortionFilter extends SuperImageFilter  {
 	 *            center of the stretch
 	 */
 	public SuperImageStretchDistortionFilter(final PointF center) {
-		super("attribute vec4 position;\nattribute vec4 inputTextureCoordinate;\n \nvarying vec2 textureCoordinate;\n \nvoid main()\n{\n    gl_Position = position;\n    textureCoordinate = inputTextureCoordinate.xy;\n}",
+		super(NO_FILTER_VERTEX_SHADER,
 				STRETCH_FRAGMENT_SHADER);
 		mCenter = center;
 	}

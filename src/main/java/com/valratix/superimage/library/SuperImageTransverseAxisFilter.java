@@ -65,16 +65,7 @@ public class SuperImageTransverseAxisFilter extends SuperImageFilter {
     public SuperImageTransverseAxisFilter(int direction, float offset) {
         // The vertex shader passes position and texture coordinate through unchanged, so all
         // warping happens in the fragment shader.
-        super("attribute vec4 position;\n" +
-                "attribute vec4 inputTextureCoordinate;\n" +
-                " \n" +
-                "varying vec2 textureCoordinate;\n" +
-                " \n" +
-                "void main()\n" +
-                "{\n" +
-                "    gl_Position = position;\n" +
-                "    textureCoordinate = inputTextureCoordinate.xy;\n" +
-                "}", SHORTLEGS_FRAGMENT_SHADER);
+        super(NO_FILTER_VERTEX_SHADER, SHORTLEGS_FRAGMENT_SHADER);
         mOffset = offset;
         mDirection = direction;
     }
