@@ -104,7 +104,7 @@ public class ActivityGallery extends BaseActivity implements
 
 						}
 
-						SuperImageFilter selFilter = effects.get(tagValue).getFilter(1);
+						SuperImageFilter selFilter = effects.get(tagValue).getFilter(Effect.FILTER_MID);
 						switchFilterTo(selFilter);
 						mSuperImageView.requestRender();
 					}
@@ -220,7 +220,7 @@ public class ActivityGallery extends BaseActivity implements
 		mSuperImageView.setImage(selectedImage);
 		// The first effect is applied by default when an image loads, so effects must not be
 		// empty.
-		switchFilterTo(effects.get(0).getFilter(1));
+		switchFilterTo(effects.get(0).getFilter(Effect.FILTER_MID));
 		mSuperImageView.requestRender();
 	}
 

@@ -159,9 +159,9 @@ public class CameraFragment extends Fragment implements SeekBar.OnSeekBarChangeL
 			String savePicSizeString;
 			List<Camera.Size> optimizeList;
 			String currentSavePicSizeStr;
-			// A facing of 1 is CAMERA_FACING_FRONT. Front and back cameras keep separate
-			// saved-size preferences, so each camera remembers its own choice.
-			if (info.facing == 1) {
+			// Front and back cameras keep separate saved-size preferences, so each camera
+			// remembers its own choice.
+			if (info.facing == Camera.CameraInfo.CAMERA_FACING_FRONT) {
 				savePicSizeString = PreferenceMgr.getPreSaveSize(getActivity());
 				if (savePicSize != null) {
 					// An empty preference means no size has been chosen yet. The best size is
@@ -272,7 +272,7 @@ public class CameraFragment extends Fragment implements SeekBar.OnSeekBarChangeL
 					}
 					// The choice is saved only after the camera has accepted the new size. If
 					// setParameters throws, the popup closes and the preference is left unchanged.
-					if (info.facing == 1) {
+					if (info.facing == Camera.CameraInfo.CAMERA_FACING_FRONT) {
 						PreferenceMgr.savePreSaveSize(getActivity(), mode);
 					} else {
 						PreferenceMgr.saveSaveSize(getActivity(), mode);

@@ -54,7 +54,7 @@ public class CameraMainActivity extends BaseActivity implements
 				// The list is rebuilt on every selection. The id is the grid position, so the grid
 				// order must match the order of Effect.getFilterList.
 				List<Effect> effects = Effect.getFilterList(CameraMainActivity.this);
-				SuperImageFilter selFilter = effects.get(id).getFilter(1);
+				SuperImageFilter selFilter = effects.get(id).getFilter(Effect.FILTER_MID);
 				mCameraFragment.switchFilterTo(selFilter);
 			}
 
@@ -84,7 +84,7 @@ public class CameraMainActivity extends BaseActivity implements
 		ft.setCustomAnimations(R.anim.dialog_slide_in_down,
 				R.anim.dialog_slide_out_up);
 		if (!mFragment.isAdded()) { // 先判断是否被add过
-			ft.replace(R.id.setting_container, mFragment, "mainfragment");
+			ft.replace(R.id.setting_container, mFragment, TAG_MAIN_FLAGMENT);
 		} else {
 			if (mFragment.isHidden()) {
 				ft.show(mFragment);
@@ -108,7 +108,7 @@ public class CameraMainActivity extends BaseActivity implements
 		ft.setCustomAnimations(R.anim.dialog_slide_in_down,
 				R.anim.dialog_slide_out_up);
 		if (!mFragment.isAdded()) { // 先判断是否被add过
-			ft.replace(R.id.setting_container, mFragment, "mainfragment");
+			ft.replace(R.id.setting_container, mFragment, TAG_MAIN_FLAGMENT);
 		} else {
 			if (mFragment.isHidden()) {
 				ft.show(mFragment);

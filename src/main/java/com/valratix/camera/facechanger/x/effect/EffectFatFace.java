@@ -24,9 +24,9 @@ public class EffectFatFace extends Effect {
         // maps to 1.
         float realProgress = 0;
 
-        if (progress == 0) {
+        if (progress == FILTER_LOW) {
             realProgress = 0;
-        } else if (progress == 1) {
+        } else if (progress == FILTER_MID) {
             realProgress = 0.5f;
         } else {
             realProgress = 1f;

@@ -24,9 +24,9 @@ public class EffectHangingCorner extends Effect {
 
         // Progress 0 maps to 0.2 rather than 0, so the lowest step still distorts. Values other
         // than 0 and 1 map to 1.
-        if (progress == 0) {
+        if (progress == FILTER_LOW) {
             realProgress = 0.2f;
-        } else if (progress == 1) {
+        } else if (progress == FILTER_MID) {
             realProgress = 0.6f;
         } else {
             realProgress = 1f;

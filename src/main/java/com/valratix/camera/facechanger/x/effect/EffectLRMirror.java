@@ -27,7 +27,7 @@ public class EffectLRMirror extends Effect {
         // second left-right variant.
         SuperImageMirrorFilter superImageMirrorFilter = new SuperImageMirrorFilter();
         // direction 1: left-right mirror
-        superImageMirrorFilter.setDirection(1);
+        superImageMirrorFilter.setDirection(SuperImageMirrorFilter.DIRECTION_HORIZONTAL);
         superImageFilterGroup.addFilter(superImageMirrorFilter);
 
         return superImageFilterGroup;

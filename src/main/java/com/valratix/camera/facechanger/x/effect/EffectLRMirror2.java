@@ -24,7 +24,7 @@ public class EffectLRMirror2 extends Effect {
 
         SuperImageMirrorFilter superImageMirrorFilter = new SuperImageMirrorFilter();
         // direction 3: second left-right mirror variant
-        superImageMirrorFilter.setDirection(3);
+        superImageMirrorFilter.setDirection(SuperImageMirrorFilter.DIRECTION_HORIZONTAL_TWO);
         superImageFilterGroup.addFilter(superImageMirrorFilter);
 
         return superImageFilterGroup;

@@ -24,9 +24,9 @@ public class EffectLongNose extends Effect {
 
         // The lowest step is 0.2, not 0, so progress 0 still pinches. Values other than 0 and 1
         // give the full 1.
-        if (progress == 0) {
+        if (progress == FILTER_LOW) {
             realProgress = 0.2f;
-        } else if (progress == 1) {
+        } else if (progress == FILTER_MID) {
             realProgress = 0.6f;
         } else {
             realProgress = 1f;

@@ -23,9 +23,9 @@ public class EffectPointedChin extends Effect {
 
         // This checks 1 before 0, unlike the other effects, but the mapping is the same kind: 0
         // gives 0.4, 1 gives 0.7, and anything else gives 1.
-        if (progress == 1) {
+        if (progress == FILTER_MID) {
             realProgress = 0.7f;
-        } else if (progress == 0) {
+        } else if (progress == FILTER_LOW) {
             realProgress = 0.4f;
         } else {
             realProgress = 1f;

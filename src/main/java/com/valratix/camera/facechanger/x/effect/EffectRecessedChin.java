@@ -22,9 +22,9 @@ public class EffectRecessedChin extends Effect {
 
         // The lowest step is 0.6, so the effect never turns off. Progress 0 gives 0.6, progress 1
         // gives 0.8, and any other value gives 1.
-        if (progress == 0) {
+        if (progress == FILTER_LOW) {
             realProgress = 0.6f;
-        } else if (progress == 1) {
+        } else if (progress == FILTER_MID) {
             realProgress = 0.8f;
         } else {
             realProgress = 1f;

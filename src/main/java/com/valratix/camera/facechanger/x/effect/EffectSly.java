@@ -21,9 +21,9 @@ public class EffectSly extends Effect {
         float realProgress = 0;
 
         // The steps match the recessed chin effect: 0.6, then 0.8, then 1 for every other value.
-        if (progress == 0) {
+        if (progress == FILTER_LOW) {
             realProgress = 0.6f;
-        } else if (progress == 1) {
+        } else if (progress == FILTER_MID) {
             realProgress = 0.8f;
         } else {
             realProgress = 1f;

@@ -22,9 +22,9 @@ public class EffectTriangleEye extends Effect {
 
         // Progress 0 maps to 0, so the pinch has zero scale at the lowest step. Values other than
         // 0 and 1 map to 1.
-        if (progress == 0) {
+        if (progress == FILTER_LOW) {
             realProgress = 0f;
-        } else if (progress == 1) {
+        } else if (progress == FILTER_MID) {
             realProgress = 0.5f;
         } else {
             realProgress = 1f;

@@ -23,7 +23,7 @@ public class EffectUDMirror extends Effect {
         // This effect uses direction 2, while the left-right mirror effects use 1 and 3.
         SuperImageMirrorFilter mirrorFilter = new SuperImageMirrorFilter();
         // direction 2: up-down mirror
-        mirrorFilter.setDirection(2);
+        mirrorFilter.setDirection(SuperImageMirrorFilter.DIRECTION_VERTICAL);
         superImageFilterGroup.addFilter(mirrorFilter);
         return superImageFilterGroup;
     }

@@ -22,7 +22,7 @@ public class EffectUDMirror2 extends Effect {
 		SuperImageFilterGroup group = new SuperImageFilterGroup();
 		group.addFilter(new SuperImageContrastFilter(1.0f));
 		SuperImageMirrorFilter filter = new SuperImageMirrorFilter();
-		filter.setDirection(4);
+		filter.setDirection(SuperImageMirrorFilter.DIRECTION_VERTICAL_TWO);
 		group.addFilter(filter);
 		
 		return group;

@@ -20,9 +20,9 @@ public class EffectUnGold extends Effect {
 		// Level 0 gives 0.6 and level 1 gives 0.8. Any other level, negative included, gives the
 		// full 1.0.
 		float factor = 0;
-		if (level == 0) {
+		if (level == FILTER_LOW) {
 			factor = 0.6f;
-		} else if (level == 1) {
+		} else if (level == FILTER_MID) {
 			factor = 0.8f;
 		} else {
 			factor = 1.0f;

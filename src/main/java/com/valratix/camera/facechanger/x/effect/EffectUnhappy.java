@@ -19,9 +19,9 @@ public class EffectUnhappy extends Effect {
 
 		// Level 0 gives 0.5 and level 1 gives 0.75. Any other level, negative included, gives 1.0.
 		float factor = 0;
-		if (level == 0) {
+		if (level == FILTER_LOW) {
 			factor = 0.5f;
-		} else if (level == 1) {
+		} else if (level == FILTER_MID) {
 			factor = 0.75f;
 		} else {
 			factor = 1.0f;

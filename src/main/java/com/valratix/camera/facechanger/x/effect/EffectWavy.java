@@ -22,9 +22,9 @@ public class EffectWavy extends Effect {
 		group.addFilter(contrastFilter);
 
 		float factor = 0;
-		if (level == 0) {
+		if (level == FILTER_LOW) {
 			factor = 0.6f;
-		} else if (level == 1) {
+		} else if (level == FILTER_MID) {
 			factor = 0.8f;
 		} else {
 			factor = 1.0f;

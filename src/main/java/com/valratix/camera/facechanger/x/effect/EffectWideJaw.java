@@ -20,9 +20,9 @@ public class EffectWideJaw extends Effect {
 		// Level 0 gives 0.4 and level 1 gives 0.7. Any other level gives 1.0, and both strengths
 		// below use it.
 		float factor = 0;
-		if (level == 0) {
+		if (level == FILTER_LOW) {
 			factor = 0.4f;
-		} else if (level == 1) {
+		} else if (level == FILTER_MID) {
 			factor = 0.7f;
 		} else {
 			factor = 1.0f;

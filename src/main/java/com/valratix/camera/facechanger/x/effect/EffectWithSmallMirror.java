@@ -19,9 +19,9 @@ public class EffectWithSmallMirror extends Effect {
 
 		// Level 0 gives 0.75 and level 1 gives 0.9. Any other level gives 1.0.
 		float factor = 0;
-		if (level == 0) {
+		if (level == FILTER_LOW) {
 			factor = 0.75f;
-		} else if (level == 1) {
+		} else if (level == FILTER_MID) {
 			factor = 0.9f;
 		} else {
 			factor = 1.0f;
