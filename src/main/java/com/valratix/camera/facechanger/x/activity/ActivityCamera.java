@@ -59,8 +59,8 @@ public class ActivityCamera extends Activity implements SeekBar.OnSeekBarChangeL
 	private static final int AREA_SIZE = 2000;
 
 	private List<Camera.Area> mFocusArea, mMeteringArea;
-	private SeekBar mFoucsSeekBar;
-	private TextView mFoucsSeekBarText;
+	private SeekBar mZoomSeekBar;
+	private TextView mZoomSeekBarText;
 	private CameraMenuBarPopupView mPopFlashMode;
 	private CameraMenuBarListView mListFlashMode;
 	private ImageView mFlashModeBtn;
@@ -108,9 +108,9 @@ public class ActivityCamera extends Activity implements SeekBar.OnSeekBarChangeL
 	}
 
 	public void init() {
-		mFoucsSeekBar = (SeekBar) findViewById(R.id.zoomBar);
-		mFoucsSeekBar.setOnSeekBarChangeListener(this);
-		mFoucsSeekBarText = (TextView) findViewById(R.id.zoom_bar_text);
+		mZoomSeekBar = (SeekBar) findViewById(R.id.zoomBar);
+		mZoomSeekBar.setOnSeekBarChangeListener(this);
+		mZoomSeekBarText = (TextView) findViewById(R.id.zoom_bar_text);
 		mPopFlashMode = (CameraMenuBarPopupView) findViewById(R.id.pop_flash_mode);
 		mListFlashMode = (CameraMenuBarListView) findViewById(R.id.list_flash_mode);
 		mFlashModeBtn = (ImageView) findViewById(R.id.btn_flash_mode);
@@ -310,7 +310,7 @@ public class ActivityCamera extends Activity implements SeekBar.OnSeekBarChangeL
 		// Label is tens digit plus one, a dot, then the units digit. For example, zoom 15 shows
 		// "2.5x" and zoom 0 shows "1.0x". Only the last two digits of the zoom index count.
 		int temp = targetZoom % 100;
-		mFoucsSeekBarText.setText(String.valueOf((temp / 10) + 1) + "."
+		mZoomSeekBarText.setText(String.valueOf((temp / 10) + 1) + "."
 				+ String.valueOf((targetZoom % 10)) + "x");
 
 	}
@@ -570,9 +570,9 @@ public class ActivityCamera extends Activity implements SeekBar.OnSeekBarChangeL
 
 			if (parameters.isZoomSupported()) {
 				mMaxZoom = parameters.getMaxZoom();
-				mFoucsSeekBar.setVisibility(View.VISIBLE);
+				mZoomSeekBar.setVisibility(View.VISIBLE);
 			} else {
-				mFoucsSeekBar.setVisibility(View.INVISIBLE);
+				mZoomSeekBar.setVisibility(View.INVISIBLE);
 			}
 
 			Point preSize = CameraUtils.getBestPreviewSize(preList);

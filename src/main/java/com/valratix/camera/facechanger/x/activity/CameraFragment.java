@@ -72,8 +72,8 @@ public class CameraFragment extends Fragment implements SeekBar.OnSeekBarChangeL
 	private List<Camera.Area> mFocusArea;
 	private boolean mFocusAreaSupported;
 
-	private SeekBar mFoucsSeekBar;
-	private TextView mFoucsSeekBarText;
+	private SeekBar mZoomSeekBar;
+	private TextView mZoomSeekBarText;
 
 	/**
 	 * Camera.Area coordinates span -1000..1000, a width of 2000. The default weight of 1000 is the
@@ -410,13 +410,13 @@ public class CameraFragment extends Fragment implements SeekBar.OnSeekBarChangeL
 				// Stored for the seek bar, which maps its progress onto 0..mMaxZoom.
 				mMaxZoom = parameters.getMaxZoom();
 
-				mFoucsSeekBar.setVisibility(View.VISIBLE);
-				mFoucsSeekBarText.setVisibility(View.VISIBLE);
+				mZoomSeekBar.setVisibility(View.VISIBLE);
+				mZoomSeekBarText.setVisibility(View.VISIBLE);
 			}
 			else {
 				//隐藏seekBar
-				mFoucsSeekBar.setVisibility(View.INVISIBLE);
-				mFoucsSeekBarText.setVisibility(View.INVISIBLE);
+				mZoomSeekBar.setVisibility(View.INVISIBLE);
+				mZoomSeekBarText.setVisibility(View.INVISIBLE);
 			}
 
 			Point preSize = CameraUtils.getBestPreviewSize(preList);
@@ -593,9 +593,9 @@ public class CameraFragment extends Fragment implements SeekBar.OnSeekBarChangeL
 	@SuppressWarnings("deprecation")
 	public void init() {
 		//初始化zoomBar
-		mFoucsSeekBar = (SeekBar) mParent.findViewById(R.id.zoomBar);
-		mFoucsSeekBar.setOnSeekBarChangeListener(this);
-		mFoucsSeekBarText = (TextView) mParent.findViewById(R.id.zoom_bar_text);
+		mZoomSeekBar = (SeekBar) mParent.findViewById(R.id.zoomBar);
+		mZoomSeekBar.setOnSeekBarChangeListener(this);
+		mZoomSeekBarText = (TextView) mParent.findViewById(R.id.zoom_bar_text);
 
 		mPopFlashMode = (CameraMenuBarPopupView) mParent.findViewById(R.id.pop_flash_mode);
 		mPopFlashMode.setOnClickListener(this);
@@ -943,7 +943,7 @@ public class CameraFragment extends Fragment implements SeekBar.OnSeekBarChangeL
 
 		// The label shows the tens digit plus one, a dot, then the units digit. For example, index
 		// 15 reads "2.5x" and index 0 reads "1.0x".
-		mFoucsSeekBarText.setText(String.valueOf((value%100)/10+1)+"."+String.valueOf(value%10) + "x");
+		mZoomSeekBarText.setText(String.valueOf((value%100)/10+1)+"."+String.valueOf(value%10) + "x");
 
 	}
 

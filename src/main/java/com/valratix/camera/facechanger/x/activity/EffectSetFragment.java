@@ -55,17 +55,17 @@ public class EffectSetFragment extends Fragment {
 		mGridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
 				// The index is saved before closing, so the grid highlights this item when it is
 				// shown again.
-				PreferenceMgr.saveEffectIndex(getActivity(), arg2);
-				mGridView.setSelection(arg2);
-				adapter.setCurrentSelected(arg2);
+				PreferenceMgr.saveEffectIndex(getActivity(), position);
+				mGridView.setSelection(position);
+				adapter.setCurrentSelected(position);
 				adapter.notifyDataSetChanged();
 				// The panel is closed first, then the filter is switched by grid position.
 				mListener.closeMe();
-				mListener.switchEffectFilter(arg2);
+				mListener.switchEffectFilter(position);
 			}
 		});
 		
