@@ -309,8 +309,7 @@ public class ActivityCamera extends Activity implements SeekBar.OnSeekBarChangeL
 
 		// Label is tens digit plus one, a dot, then the units digit. For example, zoom 15 shows
 		// "2.5x" and zoom 0 shows "1.0x". Only the last two digits of the zoom index count.
-		int temp = targetZoom % 100;
-		mZoomSeekBarText.setText(String.valueOf((temp / 10) + 1) + "."
+		mZoomSeekBarText.setText(String.valueOf((targetZoom % 100 / 10) + 1) + "."
 				+ String.valueOf((targetZoom % 10)) + "x");
 
 	}
@@ -447,8 +446,7 @@ public class ActivityCamera extends Activity implements SeekBar.OnSeekBarChangeL
 			 * 
 			 * FLASH_MODE_TORCH = "torch";
 			 * */
-			ArrayList<String> flashModeList = (ArrayList<String>) parameters
-					.getSupportedFlashModes();
+			List<String> flashModeList = parameters.getSupportedFlashModes();
 			// The flash menu is built only once, from the first camera that reports flash modes,
 			// and is reused after switching cameras.
 			if (flashModeList != null && mFlashMenuAdapter == null) {

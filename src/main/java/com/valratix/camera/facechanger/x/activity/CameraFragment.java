@@ -147,14 +147,12 @@ public class CameraFragment extends Fragment implements SeekBar.OnSeekBarChangeL
 			}
 			final Camera.Parameters parameters = mCameraInstance.getParameters();
 			final List<Camera.Size> preList = CameraUtils.getPreviewSizes(parameters);
-			List<Camera.Size> tempPictSizes = parameters.getSupportedPictureSizes();
-			for(int mm=0;mm<tempPictSizes.size();mm++){
-				System.err.println("-------------------save pic size width is "+tempPictSizes.get(mm).width+" height is "+tempPictSizes.get(mm).height);
+			final List<Camera.Size> pictSizes = parameters.getSupportedPictureSizes();
+			for(int mm=0;mm<pictSizes.size();mm++){
+				System.err.println("-------------------save pic size width is "+pictSizes.get(mm).width+" height is "+pictSizes.get(mm).height);
 			}
-			final List<Camera.Size> pictSizes = tempPictSizes;
 			final Camera.Size savePicSize = parameters.getPictureSize();
 			Camera.CameraInfo info = new Camera.CameraInfo();
-			Camera mCameraInstance2 = this.mCameraInstance;
 			Camera.getCameraInfo(id, info);
 			String savePicSizeString;
 			List<Camera.Size> optimizeList;
@@ -574,7 +572,7 @@ public class CameraFragment extends Fragment implements SeekBar.OnSeekBarChangeL
 		init();
 
 		// The initial filter is the effect at the index saved in preferences.
-		switchFilterTo(((Effect) Effect.getFilterList(getActivity()).get(PreferenceMgr.getEffectIndex(getActivity()))).getFilter());
+		switchFilterTo(Effect.getFilterList(getActivity()).get(PreferenceMgr.getEffectIndex(getActivity())).getFilter());
 
 		return mParent;
 	}
@@ -967,7 +965,7 @@ public class CameraFragment extends Fragment implements SeekBar.OnSeekBarChangeL
 			 * 如果要让popupwindow显示在某个View上面，位置位于5px的地方，
 			 * 其中popupwindow在mListView中显示,x坐标居中显示
 			 */
-			p1.set(v.getLeft() + (int) ((v.getMeasuredWidth() / 2)), 5);
+			p1.set(v.getLeft() + v.getMeasuredWidth() / 2, 5);
 
 			p2.set(v.getRight(), 0);
 
@@ -993,7 +991,7 @@ public class CameraFragment extends Fragment implements SeekBar.OnSeekBarChangeL
 			 * 如果要让popupwindow显示在某个View上面，位置位于5px的地方，
 			 * 其中popupwindow在mListView中显示,x坐标居中显示
 			 */
-			p1.set(v.getLeft() + (int) ((v.getMeasuredWidth() / 2)), 5);
+			p1.set(v.getLeft() + v.getMeasuredWidth() / 2, 5);
 
 			p2.set(v.getRight(), 0);
 
